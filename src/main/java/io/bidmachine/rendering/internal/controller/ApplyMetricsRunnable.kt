@@ -1,0 +1,21 @@
+package io.bidmachine.rendering.internal.controller
+
+import io.bidmachine.rendering.internal.MetricsReceiver
+import io.bidmachine.rendering.internal.RenderingSafeRunnable
+
+/**
+ * Metrics are captured when the runnable is built, so it always applies those values, not current
+ * ones.
+ */
+class ApplyMetricsRunnable(
+    private val placeholder: Any,
+    private val videoStartTime: Long,
+    private val videoCurrentTime: Long,
+    private val muteState: Float,
+) : RenderingSafeRunnable {
+
+    override fun onRun() {
+        (placeholder as MetricsReceiver).applyMetrics(videoStartTime, videoCurrentTime, muteState)
+    }
+
+}

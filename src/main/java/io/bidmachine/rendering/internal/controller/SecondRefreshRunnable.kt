@@ -1,0 +1,15 @@
+package io.bidmachine.rendering.internal.controller
+
+import io.bidmachine.rendering.internal.AdElement
+import io.bidmachine.rendering.internal.RenderingSafeRunnable
+
+class SecondRefreshRunnable(private val mraidObstruction: Any) : RenderingSafeRunnable {
+
+    /**
+     * The object is typed as Any and cast to AdElement on each run; a wrong type throws.
+     */
+    override fun onRun() {
+        (mraidObstruction as AdElement).refresh()
+    }
+
+}
