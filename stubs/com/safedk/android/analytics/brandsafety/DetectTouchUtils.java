@@ -1,0 +1,14 @@
+// Stand-in for SafeDK's DetectTouchUtils (not served here): it leaves the touch's path alone.
+package com.safedk.android.analytics.brandsafety;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class DetectTouchUtils {
+
+  private DetectTouchUtils() {
+  }
+
+  public static void viewOnTouch(String sdkPackage, View view, MotionEvent event) {
+  }
+}
