@@ -40,22 +40,7 @@ public class UnityAdsExample {
   }
 
   private void showPictureInPicture(Activity activity) {
-    UnityPictureInPictureAd ad = new UnityPictureInPictureAd(activity,
-        new UnityPictureInPictureAdListener() {
-          @Override public void onAdLoaded() { print("onAdLoaded()"); }
-          @Override public void onAdFailedToLoad(LoadAdError error) {
-            print("onAdFailedToLoad(" + error.getCode() + ", " + error.getMessage() + ")");
-          }
-          @Override public void onAdClicked() { print("onAdClicked()"); }
-          @Override public void onAdImpression() { print("onAdImpression()"); }
-          @Override public void onAdOpened() { print("onAdOpened()"); }
-          @Override public void onAdClosed() { print("onAdClosed()"); }
-          @Override public void onPaidEvent(int precision, long valueInMicros, String currencyCode) {
-            print("onPaidEvent(" + precision + ", " + valueInMicros + ", " + currencyCode + ")");
-          }
-          @Override public void onAdHidden() { print("onAdHidden()"); }
-          @Override public void onAdDestroyed() { print("onAdDestroyed()"); }
-        });
+    UnityPictureInPictureAd ad = new UnityPictureInPictureAd(activity, new PrintingListener());
     Bundle extras = new Bundle();
     extras.putString("npa", "1");
     print("pip: load");
@@ -90,19 +75,7 @@ public class UnityAdsExample {
   }
 
   private void showSideBySide(Activity activity, View playerView) throws InterruptedException {
-    UnitySideBySideAd ad = new UnitySideBySideAd(activity, new UnitySideBySideAdListener() {
-      @Override public void onAdLoaded() { print("onAdLoaded()"); }
-      @Override public void onAdFailedToLoad(LoadAdError error) {
-        print("onAdFailedToLoad(" + error.getCode() + ", " + error.getMessage() + ")");
-      }
-      @Override public void onAdClicked() { print("onAdClicked()"); }
-      @Override public void onAdImpression() { print("onAdImpression()"); }
-      @Override public void onAdClosed() { print("onAdClosed()"); }
-      @Override public void onPaidEvent(AdValue value) {
-        print("onPaidEvent(" + value.getPrecisionType() + ", " + value.getValueMicros() + ", "
-            + value.getCurrencyCode() + ")");
-      }
-    });
+    UnitySideBySideAd ad = new UnitySideBySideAd(activity, new PrintingListener());
     print("side by side: player view " + sizeOf(playerView) + "; create(0.25, 1, true), loadAd");
     ad.create(0.25f, 1, true);
     ad.loadAd("side-by-side-ad-unit", new AdRequest.Builder().build());
@@ -124,6 +97,61 @@ public class UnityAdsExample {
     print("side by side: destroy");
     ad.destroy();
     idle(0);
+  }
+
+  /** Does what Unity's scripts do with the ad events: here, prints each call. */
+  private static final class PrintingListener
+      implements UnityPictureInPictureAdListener, UnitySideBySideAdListener {
+
+    @Override
+    public void onAdLoaded() {
+      print("onAdLoaded()");
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+      print("onAdFailedToLoad(" + error.getCode() + ", " + error.getMessage() + ")");
+    }
+
+    @Override
+    public void onAdClicked() {
+      print("onAdClicked()");
+    }
+
+    @Override
+    public void onAdImpression() {
+      print("onAdImpression()");
+    }
+
+    @Override
+    public void onAdOpened() {
+      print("onAdOpened()");
+    }
+
+    @Override
+    public void onAdClosed() {
+      print("onAdClosed()");
+    }
+
+    @Override
+    public void onPaidEvent(int precision, long valueInMicros, String currencyCode) {
+      print("onPaidEvent(" + precision + ", " + valueInMicros + ", " + currencyCode + ")");
+    }
+
+    @Override
+    public void onPaidEvent(AdValue value) {
+      onPaidEvent(value.getPrecisionType(), value.getValueMicros(), value.getCurrencyCode());
+    }
+
+    @Override
+    public void onAdHidden() {
+      print("onAdHidden()");
+    }
+
+    @Override
+    public void onAdDestroyed() {
+      print("onAdDestroyed()");
+    }
   }
 
   private void idle(long millis) {
