@@ -85,7 +85,6 @@ public final class AdView extends FrameLayout {
 
   public void destroy() {
     destroyed = true;
-    mainHandler.removeCallbacksAndMessages(null);
   }
 
   private void reportImpressionOnceSeen() {

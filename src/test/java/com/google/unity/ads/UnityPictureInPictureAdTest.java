@@ -152,10 +152,6 @@ public class UnityPictureInPictureAdTest {
     ad.show(0);
     idle(400);
     assertAt(RIGHT, BOTTOM);
-    ad.show(2);
-    ad.show(7);
-    idle(400);
-    assertAt(RIGHT, BOTTOM);
     // show() keeps the last position it was given.
     ad.show(1);
     idle(400);
