@@ -80,19 +80,25 @@ public final class UnityPictureInPictureAd extends FrameLayout {
   }
 
   /**
-   * Builds a new AdView on each call. The view stays GONE until show() attaches it.
+   * Builds a new AdView on each call, in place of the previous one, which is destroyed. The view
+   * stays GONE until show() attaches it.
    */
   public void load(String adUnitId, AdRequest request) {
     activity.runOnUiThread(
         () -> {
           synchronized (stateLock) {
+            if (adView != null) {
+              removeView(adView);
+              adView.destroy();
+            }
             adView = new AdView(getContext());
             adView.setAdSize(getPictureInPictureAdSize());
             this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
             this.setBackgroundColor(Color.BLACK);
             this.setVisibility(View.GONE);
-            this.addView(adView);
+            // Below a close button that an earlier show() added.
+            this.addView(adView, 0);
 
             adView.setAdUnitId(adUnitId);
             adView.setAdListener(new AdListener() {
@@ -336,6 +342,10 @@ public final class UnityPictureInPictureAd extends FrameLayout {
           closeButtonContainer = null;
         }
         closeButton = null;
+        if (adView != null) {
+          removeView(adView);
+          adView.destroy();
+        }
         // After this, show(), hide() and destroy() log and return until load() is called again.
         adView = null;
         this.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.google.unity.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -124,9 +125,14 @@ public class UnityPictureInPictureAdTest {
     assertEquals("unity", sent.getRequestAgent());
     assertEquals("ad-string", sent.getAdString());
 
-    // A request with no extras and no fields gets the two placement keys alone.
+    // A request with no extras and no fields gets the two placement keys alone. The new ad view
+    // takes the old one's place, and the old one no longer answers.
     ad.load("pip-unit", new AdRequest.Builder().build());
-    sent = requestOf((AdView) ad.getChildAt(1));
+    idle(0);
+    listener.expect("loaded");
+    listener.expectNothingMore();
+    assertEquals(1, ad.getChildCount());
+    sent = requestOf((AdView) ad.getChildAt(0));
     assertEquals(2, sent.getNetworkExtrasBundle(AdMobAdapter.class).size());
     assertNull(sent.getContentUrl());
     assertNull(sent.getAdString());
@@ -140,6 +146,14 @@ public class UnityPictureInPictureAdTest {
     assertEquals(1, ad.getChildCount());
     idle(2600);
     assertEquals(2, ad.getChildCount());
+
+    // After a new load, the close button stays above the new ad view.
+    ad.load("pip-unit", new AdRequest.Builder().build());
+    ad.show(2);
+    idle(3000);
+    listener.expect("loaded", "impression", "paid 0 0 USD");
+    assertEquals(2, ad.getChildCount());
+    assertFalse(ad.getChildAt(1) instanceof AdView);
   }
 
   @Test
@@ -228,13 +242,15 @@ public class UnityPictureInPictureAdTest {
 
   @Test
   public void destroyReportsAndLaterCallsOnlyLogUntilTheNextLoad() throws Exception {
-    loadAndShow(3);
+    AdView adView = loadAndShow(3);
     ad.destroy();
     idle(0);
     listener.expect("destroyed");
     assertNull(ad.getParent());
     assertNull(ad.getResponseInfo());
+    assertEquals(0, ad.getChildCount());
 
+    adView.performClick();
     ad.show();
     ad.hide();
     ad.destroy();
