@@ -150,6 +150,10 @@ public class UnitySideBySideAd {
             }
           }
 
+          if (adContainer != null) {
+            mainFrameLayout.removeView(adContainer);
+            adView.destroy();
+          }
           adContainer = new FrameLayout(activity);
           adContainer.setClickable(false);
           adContainer.setVisibility(View.GONE);
@@ -278,6 +282,8 @@ public class UnitySideBySideAd {
               || unityPlayerView == null) {
             return;
           }
+          // Cancels a hide's pending restore, which would take the ad off the screen again.
+          handler.removeCallbacksAndMessages(null);
 
           int targetUnityLayoutParamsWidthPx = unityPlayerViewWidthPx;
           int targetUnityLayoutParamsHeightPx = unityPlayerViewHeightPx;
@@ -415,6 +421,8 @@ public class UnitySideBySideAd {
           if (adContainer == null || unityPlayerView == null) {
             return;
           }
+          // Cancels show's pending close button and click-blocker removal.
+          handler.removeCallbacksAndMessages(null);
 
           if (closeButtonContainer != null) {
             adContainer.removeView(closeButtonContainer);

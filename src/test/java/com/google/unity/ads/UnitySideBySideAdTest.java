@@ -77,6 +77,15 @@ public class UnitySideBySideAdTest {
     assertEquals(Gravity.TOP | Gravity.RIGHT, gravityOf(container));
     assertEquals(View.GONE, container.getVisibility());
 
+    // A second load replaces the container, and the old ad no longer answers.
+    ad.loadAd("side-unit", new AdRequest.Builder().build());
+    idle(0);
+    listener.expect("loaded");
+    assertEquals(2, content.getChildCount());
+    container.getChildAt(0).performClick();
+    listener.expectNothingMore();
+    container = (FrameLayout) content.getChildAt(1);
+
     ad.show(false);
     idle(1100);
     listener.expect("impression", "paid 0 0 USD");
@@ -178,6 +187,15 @@ public class UnitySideBySideAdTest {
     assertEquals(414, playerView.getHeight());
     assertEquals(View.GONE, container.getVisibility());
     assertEquals(View.INVISIBLE, container.getChildAt(0).getVisibility());
+
+    // A show during the hide's animation keeps the ad and the smaller player view.
+    ad.show(false);
+    idle(600);
+    ad.hide();
+    ad.show(false);
+    idle(1000);
+    assertEquals(View.VISIBLE, container.getVisibility());
+    assertEquals(414 - 117, playerView.getHeight());
   }
 
   @Test
