@@ -131,22 +131,22 @@ public class UnitySideBySideAd {
           Point screenSize = getAdScreenSize();
           int adWidthPx = screenSize.x;
           int adHeightPx = screenSize.y;
-          int gumboGravity = Gravity.NO_GRAVITY;
+          int gravity = Gravity.NO_GRAVITY;
 
           if (position == SideBySideAdPosition.LEFT || position == SideBySideAdPosition.RIGHT) {
             adWidthPx = (int) (screenSize.x * percentScreenArea);
-            gumboGravity = Gravity.TOP;
+            gravity = Gravity.TOP;
             if (position == SideBySideAdPosition.LEFT) {
-              gumboGravity |= Gravity.LEFT;
+              gravity |= Gravity.LEFT;
             } else {
-              gumboGravity |= Gravity.RIGHT;
+              gravity |= Gravity.RIGHT;
             }
           } else {
             adHeightPx = (int) (screenSize.y * percentScreenArea);
             if (position == SideBySideAdPosition.TOP) {
-              gumboGravity = Gravity.TOP;
+              gravity = Gravity.TOP;
             } else {
-              gumboGravity = Gravity.BOTTOM;
+              gravity = Gravity.BOTTOM;
             }
           }
 
@@ -161,7 +161,7 @@ public class UnitySideBySideAd {
               new FrameLayout.LayoutParams(adWidthPx, adHeightPx);
           adContainerWidthPx = adWidthPx;
           adContainerHeightPx = adHeightPx;
-          layoutParams.gravity = gumboGravity;
+          layoutParams.gravity = gravity;
           mainFrameLayout.addView(adContainer, layoutParams);
           float density = activity.getResources().getDisplayMetrics().density;
           AdSize adSize = new AdSize((int) (adWidthPx / density), (int) (adHeightPx / density));
@@ -193,13 +193,13 @@ public class UnitySideBySideAd {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
+                public void onAdFailedToLoad(LoadAdError error) {
                   if (listener != null) {
                     final Runnable operation =
                         new Runnable() {
                           @Override
                           public void run() {
-                            listener.onAdFailedToLoad(errorCode);
+                            listener.onAdFailedToLoad(error);
                           }
                         };
                     new Thread(operation).start();
@@ -287,23 +287,23 @@ public class UnitySideBySideAd {
 
           int targetUnityLayoutParamsWidthPx = unityPlayerViewWidthPx;
           int targetUnityLayoutParamsHeightPx = unityPlayerViewHeightPx;
-          int gumboGravity = Gravity.NO_GRAVITY;
+          int gravity = Gravity.NO_GRAVITY;
 
           // The player view is anchored on the side opposite the ad.
           if (position == SideBySideAdPosition.LEFT || position == SideBySideAdPosition.RIGHT) {
             targetUnityLayoutParamsWidthPx = unityPlayerViewWidthPx - adContainerWidthPx;
-            gumboGravity = Gravity.TOP;
+            gravity = Gravity.TOP;
             if (position == SideBySideAdPosition.LEFT) {
-              gumboGravity |= Gravity.RIGHT;
+              gravity |= Gravity.RIGHT;
             } else {
-              gumboGravity |= Gravity.LEFT;
+              gravity |= Gravity.LEFT;
             }
           } else {
             targetUnityLayoutParamsHeightPx = unityPlayerViewHeightPx - adContainerHeightPx;
             if (position == SideBySideAdPosition.TOP) {
-              gumboGravity = Gravity.BOTTOM | Gravity.LEFT;
+              gravity = Gravity.BOTTOM | Gravity.LEFT;
             } else {
-              gumboGravity = Gravity.TOP | Gravity.LEFT;
+              gravity = Gravity.TOP | Gravity.LEFT;
             }
           }
 
@@ -316,7 +316,7 @@ public class UnitySideBySideAd {
             FrameLayout.LayoutParams unityPlayerParams =
                 new FrameLayout.LayoutParams(
                     (ViewGroup.MarginLayoutParams) unityPlayerView.getLayoutParams());
-            unityPlayerParams.gravity = gumboGravity;
+            unityPlayerParams.gravity = gravity;
             unityPlayerView.setLayoutParams(unityPlayerParams);
             if (position == SideBySideAdPosition.LEFT
                 || position == SideBySideAdPosition.RIGHT) {
