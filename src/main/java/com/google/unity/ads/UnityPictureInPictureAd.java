@@ -151,7 +151,7 @@ public final class UnityPictureInPictureAd extends FrameLayout {
               }
             });
 
-            AdRequest.Builder defaultAdRequest = new AdRequest.Builder();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             // The caller's AdMob extras are kept, and the two placement keys are added on top.
             Bundle extras = request.getNetworkExtrasBundle(AdMobAdapter.class);
             if (extras == null) {
@@ -159,29 +159,29 @@ public final class UnityPictureInPictureAd extends FrameLayout {
             }
             extras.putString("is_raycast", "1");
             extras.putString("ni_ad_placement_type", "pip");
-            defaultAdRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
             // Only the non-null fields of the caller's request are copied into the rebuilt
             // request.
             if (request.getKeywords() != null) {
               for (String key : request.getKeywords()) {
-                defaultAdRequest.addKeyword(key);
+                adRequestBuilder.addKeyword(key);
               }
             }
             if (request.getContentUrl() != null) {
-              defaultAdRequest.setContentUrl(request.getContentUrl());
+              adRequestBuilder.setContentUrl(request.getContentUrl());
             }
             if (request.getNeighboringContentUrls() != null) {
-              defaultAdRequest.setNeighboringContentUrls(request.getNeighboringContentUrls());
+              adRequestBuilder.setNeighboringContentUrls(request.getNeighboringContentUrls());
             }
             if (request.getRequestAgent() != null) {
-              defaultAdRequest.setRequestAgent(request.getRequestAgent());
+              adRequestBuilder.setRequestAgent(request.getRequestAgent());
             }
             if (request.getAdString() != null) {
-              defaultAdRequest.setAdString(request.getAdString());
+              adRequestBuilder.setAdString(request.getAdString());
             }
 
-            adView.loadAd(defaultAdRequest.build());
+            adView.loadAd(adRequestBuilder.build());
           }
         });
   }
@@ -506,7 +506,7 @@ public final class UnityPictureInPictureAd extends FrameLayout {
   private AdSize getPictureInPictureAdSize() {
     DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
     // Example: heightPixels 2400 at density 3.0 gives 800 dp, times 0.25 gives a 200 x 200 dp ad.
-    float heightInDp = (float) displayMetrics.heightPixels / (displayMetrics.density);
+    float heightInDp = displayMetrics.heightPixels / displayMetrics.density;
     int sizeInDp = (int) (heightInDp * RATIO_OF_SCREEN_HEIGHT);
     return new AdSize(sizeInDp, sizeInDp);
   }
@@ -552,7 +552,7 @@ public final class UnityPictureInPictureAd extends FrameLayout {
   private int dpToPx(Context context, int dp) {
     float density = context.getResources().getDisplayMetrics().density;
     // Truncates: 30 dp at density 2.75 is 82.5, which becomes 82 px.
-    return (int) ((float) dp * density);
+    return (int) (dp * density);
   }
 
   @Override
@@ -620,14 +620,5 @@ public final class UnityPictureInPictureAd extends FrameLayout {
   public boolean dispatchTouchEvent(MotionEvent event) {
     DetectTouchUtils.viewOnTouch("com.google.ads", this, event);
     return super.dispatchTouchEvent(event);
-  }
-
-  @Override
-  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    if (false) {
-      setMeasuredDimension(0, 0);
-    } else {
-      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
   }
 }
