@@ -5,15 +5,15 @@ import io.bidmachine.rendering.internal.AdElement
 import io.bidmachine.rendering.internal.RenderingSafeRunnable
 
 /**
- * The placeholder is typed as Any and must be an AdElement, or the cast throws on each run.
+ * The element is typed as Any and must be an AdElement, or the cast throws on each run.
  */
 class ApplyClickAreaRunnable(
-    private val placeholder: Any,
-    private val mraidClickFactory: ClickAreaFactory,
+    private val adElement: Any,
+    private val clickAreaFactory: ClickAreaFactory,
 ) : RenderingSafeRunnable {
 
     override fun onRun() {
-        (placeholder as AdElement).applyClickArea(mraidClickFactory)
+        (adElement as AdElement).applyClickArea(clickAreaFactory)
     }
 
 }

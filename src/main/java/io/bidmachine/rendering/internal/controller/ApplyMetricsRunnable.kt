@@ -8,14 +8,14 @@ import io.bidmachine.rendering.internal.RenderingSafeRunnable
  * ones.
  */
 class ApplyMetricsRunnable(
-    private val placeholder: Any,
+    private val metricsReceiver: Any,
     private val videoStartTime: Long,
     private val videoCurrentTime: Long,
     private val muteState: Float,
 ) : RenderingSafeRunnable {
 
     override fun onRun() {
-        (placeholder as MetricsReceiver).applyMetrics(videoStartTime, videoCurrentTime, muteState)
+        (metricsReceiver as MetricsReceiver).applyMetrics(videoStartTime, videoCurrentTime, muteState)
     }
 
 }

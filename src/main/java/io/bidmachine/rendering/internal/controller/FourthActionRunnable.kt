@@ -4,12 +4,12 @@ import io.bidmachine.rendering.internal.ControllerAction
 import io.bidmachine.rendering.internal.RenderingSafeRunnable
 
 /**
- * The instance is typed as Any and cast on each run, so a non-action throws ClassCastException.
+ * The action is typed as Any and cast on each run, so a non-action throws ClassCastException.
  */
-class FourthActionRunnable(private val instance: Any) : RenderingSafeRunnable {
+class FourthActionRunnable(private val action: Any) : RenderingSafeRunnable {
 
     override fun onRun() {
-        (instance as ControllerAction).perform()
+        (action as ControllerAction).perform()
     }
 
 }

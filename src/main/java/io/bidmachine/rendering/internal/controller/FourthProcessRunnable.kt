@@ -3,14 +3,13 @@ package io.bidmachine.rendering.internal.controller
 import io.bidmachine.rendering.internal.FullscreenAdProcessor
 import io.bidmachine.rendering.internal.RenderingSafeRunnable
 
-class FourthProcessRunnable(private val attributeChanger: Any) : RenderingSafeRunnable {
+class FourthProcessRunnable(private val fullscreenAdProcessor: Any) : RenderingSafeRunnable {
 
     /**
-     * The object is cast to FullscreenAdProcessor despite its parameter name, so it must implement
-     * that.
+     * The processor is typed as Any and cast on each run; a wrong type throws ClassCastException.
      */
     override fun onRun() {
-        (attributeChanger as FullscreenAdProcessor).process()
+        (fullscreenAdProcessor as FullscreenAdProcessor).process()
     }
 
 }

@@ -7,12 +7,12 @@ import io.bidmachine.rendering.internal.Seekable
  * The seek position is fixed at construction; the object must be Seekable or the cast throws.
  */
 class SeekRunnable(
-    private val creativeSDK: Any,
+    private val seekable: Any,
     private val position: Long,
 ) : RenderingSafeRunnable {
 
     override fun onRun() {
-        (creativeSDK as Seekable).seekTo(position)
+        (seekable as Seekable).seekTo(position)
     }
 
 }
